@@ -1,0 +1,6 @@
+package com.lc.ibps.auth.persistence.entity;
+
+import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
+
+public class AuthApiInvokePo extends AbstractPo {
+}
