@@ -13,6 +13,6 @@ public interface AuthApiGrantDao extends IDao<AuthApiGrantPo> {
 class AuthApiGrantDaoImpl extends JdbcDao<AuthApiGrantPo> implements AuthApiGrantDao, AuthApiGrantQueryDao {
 	@Override
 	public void deleteNoLinkData() {
-		jdbc.update("DELETE FROM auth_api_grant WHERE api_key_ NOT IN (SELECT api_key_ FROM auth_app_api)");
+		jdbc.update("DELETE FROM auth_api_grant WHERE api_key_ NOT IN (SELECT api_key_ FROM auth_app_api WHERE api_key_ IS NOT NULL)");
 	}
 }
