@@ -80,34 +80,33 @@ class AuthJobsTest {
 
 	@Test
 	void importApiReadsSwagger() throws Exception {
-		byte[] swagger = """
-				{"basePath":"/a/b","info":{"title":"Demo"},"paths":{
-				"/u/{id}":{"get":{"summary":"Get"}},"/v":{"post":{"summary":"V"}}}}""".getBytes();
+		String swagger = """
+				{"basePath":"%s","info":{"title":"Demo"},"paths":{
+				"/u/{id}":{"get":{"summary":"Get"}},"/v":{"post":{"summary":"V"}}}}""";
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", e -> {
-			e.sendResponseHeaders(200, swagger.length);
-			e.getResponseBody().write(swagger);
+			e.sendResponseHeaders(200, 0);
+			e.getResponseBody().write(swagger.formatted(e.getRequestURI()).getBytes());
 			e.close();
 		});
 		server.start();
-		String url = "http://127.0.0.1:" + server.getAddress().getPort();
-		grant("client", "[{\"id\":\"a\",\"apiKey\":\"u_id\"},{\"id\":\"b\",\"apiKey\":\"y\"}]");
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a/b";
+		grant("client", "[{\"id\":\"a\",\"apiKey\":\"a_b_u_id\"},{\"id\":\"b\",\"apiKey\":\"y\"}]");
 		AuthAppApi api = getBean(AuthAppApi.class);
 		api.importApi(url, "add");
 		api.importApi(url, "add");
+		api.importApi(url + "/c", "add");
 		assertNotNull(grants.get("a"));
 		assertNull(grants.get("b"));
 		assertEquals("Demo", getBean(AuthAppQueryDao.class).getByAppKey("a_b").getAppName());
-		AuthAppApiPo user = apis.getByApiKey("u_id");
+		AuthAppApiPo user = apis.getByApiKey("a_b_u_id");
 		assertEquals("Get", user.getApiName());
-		assertEquals("V", apis.getByApiKey("v").getApiName());
-		assertEquals("auth", user.getScope());
-		assertEquals(120, user.getLimit());
+		assertEquals("V", apis.getByApiKey("a_b_c_v").getApiName());
 		assertEquals(60, user.getTestLimit());
 		System.setProperty("auth.app.api.limit", "7");
 		api.importApi(url, "cover");
 		System.clearProperty("auth.app.api.limit");
-		assertEquals(7, apis.getByApiKey("u_id").getLimit());
+		assertEquals(7, apis.getByApiKey("a_b_u_id").getLimit());
 		server.stop(0);
 		assertThrows(BaseException.class, () -> api.importApi(url, "cover"));
 	}

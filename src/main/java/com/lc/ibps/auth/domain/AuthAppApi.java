@@ -108,7 +108,7 @@ public class AuthAppApi extends AbstractDomain<String,AuthAppApiPo>{
 		Set<String> pathSet = pathsData.keySet();
 		for (String path : pathSet) {
 			String[] pathArray = StrSpliter.splitPathToArray(path);
-			String apiKey = StringUtil.join(pathArray, "_");
+			String apiKey = appId + "_" + StringUtil.join(pathArray, "_");
 			apiKey = apiKey.replaceAll("\\{", "").replaceAll("\\}", "");
 			logger.debug("Request api {} path {}", apiKey, path);
 			
