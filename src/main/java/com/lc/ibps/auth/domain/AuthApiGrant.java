@@ -174,7 +174,7 @@ public class AuthApiGrant extends AbstractDomain<String,AuthApiGrantPo>{
 			throw new BaseException("授权数据不是JsonArray，请检查数据！数据：" + jsonData);
 		}
 
-		Date exprie = DateUtil.addYears(new Date(), 1);
+		Date expire = DateUtil.addYears(new Date(), 1);
 
 		List<AuthApiGrantPo> list = AuthApiGrantPo.fromJsonArrayString(jsonData);
 		for (AuthApiGrantPo po : list) {
@@ -183,14 +183,14 @@ public class AuthApiGrant extends AbstractDomain<String,AuthApiGrantPo>{
 			
 			if (ApiGrantType.ROLE.getValue().equals(grantType)) {
 				po.setStatus(ClientStatus.EFFECT.getValue());
-				exprie = DateUtil.addYears(new Date(), 10);
-				po.setExpireTime(exprie);
+				expire = DateUtil.addYears(new Date(), 10);
+				po.setExpireTime(expire);
 			} else {
 				po.setStatus(ClientStatus.PEDDING.getValue());
 			}
 
 			if (BeanUtils.isEmpty(po.getExpireTime())) {
-				po.setExpireTime(exprie);
+				po.setExpireTime(expire);
 			}
 			authApiGrantDao.create(po);
 		}
