@@ -134,7 +134,7 @@ public class AuthAppApi extends AbstractDomain<String,AuthAppApiPo>{
 				apiPo.setApiDesc(apiName);
 				authAppApiDao.create(apiPo);
 
-				logger.debug("Create app {} api {} name {} path {}", new Object[]{appId, apiKey, apiName, path});
+				logger.debug("Create app {} api {} name {} path {}", appId, apiKey, apiName, path);
 			}
 		}
 		
